@@ -50,7 +50,7 @@ public class EnrollmentLabel extends StackPane{
    this.setPrefWidth(150);
    this.setPrefHeight(250); 
    this.setAlignment(Pos.CENTER);
-   this.setStyle("fx-background-color:white");
+   this.setStyle("-fx-background-color:white");
    this.setPadding(new Insets(5,5,5,5));
    status.setWrapText(true);
    conn=new ConnectionToUrl();
@@ -122,7 +122,7 @@ public class EnrollmentLabel extends StackPane{
             byte[] data=template.serialize();
             new DBConnect(data,finger);
             enroller.clear(); 
-            status.setText("succcessful");
+            status.setText("successful");
             stop();
         }
       } catch (DPFPImageQualityException e) { }

@@ -36,7 +36,7 @@ public class EnrollmentPane extends StackPane{
    this.setPrefWidth(150);
    this.setPrefHeight(250); 
    this.setAlignment(Pos.TOP_LEFT);
-   this.setStyle("fx-background-color:white");
+   this.setStyle("-fx-background-color:white");
    this.setPadding(new Insets(5,5,5,5));
    status.setWrapText(true);
    this.getChildren().add(status);
@@ -89,7 +89,7 @@ public class EnrollmentPane extends StackPane{
         status.setText(numRemaining()+" more samples needed");
         template = enroller.getTemplate();
         if (template != null) {
-            status.setText("succcessful");
+            status.setText("successful");
             stop();
         }
       } catch (DPFPImageQualityException e) { }

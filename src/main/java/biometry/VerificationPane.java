@@ -55,7 +55,7 @@ public class VerificationPane extends VBox{
    this.setPrefWidth(150);
    this.setPrefHeight(250); 
    this.setAlignment(Pos.CENTER);
-   this.setStyle("fx-background-color:white");
+   this.setStyle("-fx-background-color:white");
    this.setPadding(new Insets(5,5,5,5));
    status.setWrapText(true);
    this.getChildren().add(status);

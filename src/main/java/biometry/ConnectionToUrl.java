@@ -1,0 +1,7 @@
+package biometry;
+
+/**
+ * The capture panes only construct it; it holds nothing.
+ */
+public class ConnectionToUrl {
+}
