@@ -1,0 +1,7 @@
+/* Stand-in for the DigitalPersona One Touch SDK, which no registry serves (see README). */
+package com.digitalpersona.onetouch.capture.event;
+
+public class DPFPSensorAdapter {
+    public void fingerTouched(DPFPSensorEvent e) { }
+    public void fingerGone(DPFPSensorEvent e) { }
+}
