@@ -19,7 +19,6 @@ class OtherFingerTest {
         assertEquals("You have opted to verify the right finger",fx(status::getText));
         press(view,"#btn1");
         assertEquals("You have opted to verify the left finger",fx(status::getText));
-        press(view,"#btn");
-        assertEquals("You have opted to verify the left finger",fx(status::getText));
+        assertTrue(fx(()->view.lookup("#btn").isDisabled()&&view.lookup("#btn1").isDisabled()));
     }
 }

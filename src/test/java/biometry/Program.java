@@ -77,7 +77,7 @@ class Program {
         fail("timed out");
     }
 
-    /** The text of the status label at the top of a capture pane or an error window. */
+    /** The text of a capture pane's status label, its first child. */
     static String text(Parent pane){
         return fx(()->((Label)pane.getChildrenUnmodifiable().get(0)).getText());
     }
@@ -90,7 +90,9 @@ class Program {
     static void resetRow() throws Exception{
         try(Connection c=DriverManager.getConnection(DB_URL,"biometry","biometry")){
             c.createStatement().executeUpdate("delete from fingerprints");
-            c.createStatement().executeUpdate("insert into fingerprints (person_id) values ('P-001')");
+            PreparedStatement insert=c.prepareStatement("insert into fingerprints (person_id) values (?)");
+            insert.setString(1,"P-001");
+            insert.executeUpdate();
         }
     }
 
