@@ -18,12 +18,8 @@ public class DPFPTemplate {
     public List<FingerprintTemplate> getCaptures() { return captures; }
 
     public byte[] serialize() {
-        List<byte[]> parts = new ArrayList<>();
-        int size = 4;
-        for (FingerprintTemplate capture : captures) {
-            parts.add(capture.toByteArray());
-            size += 4 + parts.get(parts.size() - 1).length;
-        }
+        List<byte[]> parts = captures.stream().map(FingerprintTemplate::toByteArray).toList();
+        int size = 4 + parts.stream().mapToInt(part -> 4 + part.length).sum();
         ByteBuffer buffer = ByteBuffer.allocate(size).putInt(parts.size());
         for (byte[] part : parts) buffer.putInt(part.length).put(part);
         return buffer.array();
