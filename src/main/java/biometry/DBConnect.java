@@ -10,8 +10,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Each constructor opens its own connection and runs one statement. All names and values come from
- * Main.getPar().
+ * Each constructor opens its own connection, runs one statement and closes the connection. All names
+ * and values come from Main.getPar().
  */
 public class DBConnect {
     private Map<String,String> par=Main.getPar();
@@ -23,10 +23,10 @@ public class DBConnect {
     
     /**
      * Writes data into the column named by finger+"_column" (for example "left_column" for "left")
-     * in rows whose key_column equals "val". SQL and driver errors are only logged, so the caller
-     * gets no signal that the update failed.
+     * in rows whose key_column equals "val". SQL and driver errors are logged and thrown to the
+     * caller, so a failed update is not taken for a stored template.
      */
-    public DBConnect(byte[] data,String finger){
+    public DBConnect(byte[] data,String finger) throws SQLException, ClassNotFoundException{
          host=par.get("host");
       username=par.get("username");
       password=par.get("password");
@@ -54,8 +54,13 @@ public class DBConnect {
          pstmt.close();
       }catch(SQLException ex){
           Logger.getLogger(DBConnect.class.getName()).log(Level.SEVERE,null,ex);
+          throw ex;
       } catch (ClassNotFoundException ex) {
            Logger.getLogger(DBConnect.class.getName()).log(Level.SEVERE,null,ex);
+           throw ex;
+        }finally{
+          // Closing the connection also closes its statement, when an error came before pstmt.close.
+          if(connection!=null)connection.close();
         }
   }
     
@@ -89,6 +94,12 @@ public class DBConnect {
       
       }catch(SQLException ex){
           Logger.getLogger(DBConnect.class.getName()).log(Level.SEVERE,null,ex);
+      }finally{
+          // The statement and its result set close with the connection.
+          try{if(connection!=null)connection.close();
+          }catch(SQLException ex){
+              Logger.getLogger(DBConnect.class.getName()).log(Level.SEVERE,null,ex);
+          }
       }
   }
     

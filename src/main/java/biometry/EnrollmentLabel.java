@@ -107,7 +107,8 @@ public class EnrollmentLabel extends StackPane{
    /**
     * A low-quality sample gives null features and is dropped without a message. Each accepted
     * sample adds features. When enough have been added, getTemplate returns non-null, the template
-    * is stored under this finger, the enroller is cleared and capture stops.
+    * is stored under this finger, the enroller is cleared and capture stops. A failed write is thrown
+    * before that, so the template is not reported as stored.
     */
    protected void process(DPFPSample sample) throws FileNotFoundException, IOException, Exception {
     DPFPFeatureSet features = extractFeatures(sample, DPFPDataPurpose.DATA_PURPOSE_ENROLLMENT);

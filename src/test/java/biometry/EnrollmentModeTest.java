@@ -36,26 +36,41 @@ class EnrollmentModeTest {
     /** The folder starts with a file that is not an image: it is skipped and four captures follow. */
     @Test
     void enrollsTheLeftFingerIntoItsColumn() throws Exception{
-        enroll("#btn");
+        waitForText(enroll("#btn"),"successful");
         assertNotNull(stored("left_finger"));
         assertNull(stored("right_finger"));
+        waitForNoConnections();
     }
 
     @Test
     void enrollsTheRightFingerIntoItsColumnOnly() throws Exception{
-        enroll("#btn1");
+        waitForText(enroll("#btn1"),"successful");
         assertNotNull(stored("right_finger"));
         assertNull(stored("left_finger"));
     }
 
-    private void enroll(String button) throws Exception{
+    /** A write that fails, here to a table that is gone, is no success, and its connection is closed. */
+    @Test
+    void failedWriteIsNotShownAsSuccessful() throws Exception{
+        sql("rename table fingerprints to away");
+        try{
+            Parent pane=enroll("#btn");
+            waitFor(()->text(pane).startsWith("0 ")||text(pane).equals("successful"));
+            assertEquals("0 more samples needed",text(pane));
+            waitForNoConnections();
+        }finally{
+            sql("rename table away to fingerprints");
+        }
+    }
+
+    private Parent enroll(String button) throws Exception{
         Parent view=newView().getRoot();
         VBox vbox=(VBox)view.lookup("#vbox");
         press(view,button);
         Parent pane=fx(()->(Parent)vbox.getChildren().get(1));
         assertTrue(pane instanceof EnrollmentLabel);
         assertEquals(2,fx(()->vbox.getChildren().size()));
-        waitForText(pane,"successful");
+        return pane;
     }
 
     @Test

@@ -96,6 +96,24 @@ class Program {
         }
     }
 
+    /** Waits until the program holds no connection to the database; the caller's own is not counted. */
+    static void waitForNoConnections(){
+        waitFor(()->{
+            try(Connection c=DriverManager.getConnection(DB_URL,"biometry","biometry");
+                ResultSet n=c.createStatement().executeQuery(
+                    "select count(*) from information_schema.processlist where user='biometry' and id<>connection_id()")){
+                n.next();
+                return n.getInt(1)==0;
+            }
+        });
+    }
+
+    static void sql(String statement) throws Exception{
+        try(Connection c=DriverManager.getConnection(DB_URL,"biometry","biometry")){
+            c.createStatement().executeUpdate(statement);
+        }
+    }
+
     static byte[] stored(String column) throws Exception{
         try(Connection c=DriverManager.getConnection(DB_URL,"biometry","biometry");
             PreparedStatement stmt=c.prepareStatement("select "+column+" from fingerprints where person_id=?")){

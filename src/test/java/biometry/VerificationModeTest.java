@@ -33,6 +33,7 @@ class VerificationModeTest {
     void verifiesTheEnrolledFingerAndRejectsAnother() throws Exception{
         assertEquals("Verified ",verifyLeft("same"));
         assertEquals("Not Verified ",verifyLeft("other"));
+        waitForNoConnections();
     }
 
     private String verifyLeft(String folder) throws Exception{
