@@ -46,11 +46,11 @@ public class VerificationPane extends VBox{
   public VerificationPane(String finger){
       this.finger=finger;
       // DBConnect runs its query inside its constructor, so the stored bytes are read here, before
-      // capture begins. If the driver class is missing, this is only logged and dbConnect stays
-      // null.
+      // capture begins. If the driver class is missing, this is logged and the pane is not built.
       try{dbConnect=new DBConnect(finger);
       }catch(ClassNotFoundException ex){
           Logger.getLogger(VerificationPane.class.getName()).log(Level.SEVERE,null,ex);
+          throw new RuntimeException(ex);
       }
    this.setPrefWidth(150);
    this.setPrefHeight(250); 
