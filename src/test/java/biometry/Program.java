@@ -86,9 +86,14 @@ class Program {
         waitFor(()->text.equals(text(pane)));
     }
 
+    /** A connection to the tests' database, as the user the program is started with. */
+    static Connection database() throws Exception{
+        return DriverManager.getConnection(DB_URL,"biometry","biometry");
+    }
+
     /** The one row that the tests enroll, with both fingers empty. */
     static void resetRow() throws Exception{
-        try(Connection c=DriverManager.getConnection(DB_URL,"biometry","biometry")){
+        try(Connection c=database()){
             c.createStatement().executeUpdate("delete from fingerprints");
             PreparedStatement insert=c.prepareStatement("insert into fingerprints (person_id) values (?)");
             insert.setString(1,"P-001");
@@ -99,7 +104,7 @@ class Program {
     /** Waits until the program holds no connection to the database; the caller's own is not counted. */
     static void waitForNoConnections(){
         waitFor(()->{
-            try(Connection c=DriverManager.getConnection(DB_URL,"biometry","biometry");
+            try(Connection c=database();
                 ResultSet n=c.createStatement().executeQuery(
                     "select count(*) from information_schema.processlist where user='biometry' and id<>connection_id()")){
                 n.next();
@@ -109,13 +114,13 @@ class Program {
     }
 
     static void sql(String statement) throws Exception{
-        try(Connection c=DriverManager.getConnection(DB_URL,"biometry","biometry")){
+        try(Connection c=database()){
             c.createStatement().executeUpdate(statement);
         }
     }
 
     static byte[] stored(String column) throws Exception{
-        try(Connection c=DriverManager.getConnection(DB_URL,"biometry","biometry");
+        try(Connection c=database();
             PreparedStatement stmt=c.prepareStatement("select "+column+" from fingerprints where person_id=?")){
             stmt.setString(1,"P-001");
             ResultSet row=stmt.executeQuery();
