@@ -23,8 +23,8 @@ public class DBConnect {
     
     /**
      * Writes data into the column named by finger+"_column" (for example "left_column" for "left")
-     * in rows whose key_column equals "val". SQL and driver errors are logged and thrown to the
-     * caller, so a failed update is not taken for a stored template.
+     * in rows whose key_column equals "val". SQL and driver errors are thrown to the caller, which
+     * logs them, so a failed update is not taken for a stored template.
      */
     public DBConnect(byte[] data,String finger) throws SQLException, ClassNotFoundException{
          host=par.get("host");
@@ -52,13 +52,7 @@ public class DBConnect {
          pstmt.setString(2,val);
          pstmt.executeUpdate();
          pstmt.close();
-      }catch(SQLException ex){
-          Logger.getLogger(DBConnect.class.getName()).log(Level.SEVERE,null,ex);
-          throw ex;
-      } catch (ClassNotFoundException ex) {
-           Logger.getLogger(DBConnect.class.getName()).log(Level.SEVERE,null,ex);
-           throw ex;
-        }finally{
+      }finally{
           // Closing the connection also closes its statement, when an error came before pstmt.close.
           if(connection!=null)connection.close();
         }
