@@ -31,7 +31,6 @@ public class DBConnect {
       username=par.get("username");
       password=par.get("password");
       db_name=par.get("db_name");
-      column=par.get(finger+"_column");
       key_column=par.get("key_column");
       db_table=par.get("db_table");
       column=par.get(finger+"_column");
@@ -59,9 +58,8 @@ public class DBConnect {
   }
     
     /**
-     * Reads the column from finger+"_column", which overwrites the "column" value read just
-     * before. When several rows match, the last row's bytes are kept. When none match or SQL
-     * fails, bytes stays null.
+     * Reads the column named by finger+"_column". When several rows match, the last row's bytes are
+     * kept. When none match or SQL fails, bytes stays null.
      */
     public DBConnect(String finger) throws ClassNotFoundException{
       try{
@@ -69,7 +67,6 @@ public class DBConnect {
       username=par.get("username");
       password=par.get("password");
       db_name=par.get("db_name");
-      column=par.get("column");
       key_column=par.get("key_column");
       db_table=par.get("db_table");
       column=par.get(finger+"_column");
