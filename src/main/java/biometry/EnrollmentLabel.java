@@ -152,7 +152,6 @@ public class EnrollmentLabel extends StackPane{
      * The number of further feature sets the enroller needs before it can build a template.
      */
     public int numRemaining(){
-        int rem=enroller.getFeaturesNeeded();
-        return rem;
+        return enroller.getFeaturesNeeded();
     } 
 }

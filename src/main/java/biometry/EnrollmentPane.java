@@ -118,7 +118,6 @@ public class EnrollmentPane extends StackPane{
      * The number of further samples the enroller needs before getTemplate returns non-null.
      */
     public int numRemaining(){
-        int rem=enroller.getFeaturesNeeded();
-        return rem;
+        return enroller.getFeaturesNeeded();
     } 
 }
