@@ -76,8 +76,8 @@ public class Controller implements Initializable{
      */
     public void verify(String finger)throws IOException{
           try{
-              VerificationPane label=new VerificationPane(finger);
-              vbox.getChildren().remove(1);vbox.getChildren().add(label);      
+              VerificationPane pane=new VerificationPane(finger);
+              vbox.getChildren().remove(1);vbox.getChildren().add(pane);      
           }catch(RuntimeException e){promptError();}
           catch(UnsatisfiedLinkError err){
             status.setText("You have not installed the required software");
